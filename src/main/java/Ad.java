@@ -1,0 +1,21 @@
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+public class Ad extends MIDlet {
+    public static Display display;
+
+    public void startApp() {
+        display = Display.getDisplay(this);
+        // Each start or resume shows a fresh menu canvas holding this MIDlet.
+        display.setCurrent(new AppMenuCanvas(this));
+    }
+
+    public void pauseApp() {
+    }
+
+    public void destroyApp(boolean y) {
+    }
+
+    public static void form() {
+    }
+}

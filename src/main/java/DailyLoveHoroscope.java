@@ -1,0 +1,30 @@
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+public class DailyLoveHoroscope extends MIDlet {
+
+    static int state = 0;
+    /**
+     * Null until startApp first runs.
+     */
+    public static Display display;
+    public static DailyLoveHoroscope DailyLoveHoroscope;
+
+    public void startApp() {
+
+        display = Display.getDisplay(this);
+        // Each start or resume builds a new screen.
+        display.setCurrent(new HoroscopeScreen(this));
+
+    }
+
+    public void pauseApp() {
+        DailyLoveHoroscope.notifyDestroyed();
+    }
+
+    public void destroyApp(boolean y) {
+    }
+
+    public static void form() {
+    }
+}
