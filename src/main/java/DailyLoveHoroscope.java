@@ -12,6 +12,7 @@ public class DailyLoveHoroscope extends MIDlet {
 
     public void startApp() {
 
+        DailyLoveHoroscope = this;
         display = Display.getDisplay(this);
         // Each start or resume builds a new screen.
         display.setCurrent(new HoroscopeScreen(this));
