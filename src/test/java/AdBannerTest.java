@@ -59,7 +59,6 @@ public class AdBannerTest {
 
     @Test
     public void tappingRowTwoSelectsItAndOpensItsStoreUrl() throws Exception {
-        Phone.requestedUrls.removeAllElements();
         this.canvas.pointerPressed(5, 134);
         assertTrue(Phone.shows(5, 134, AdMenuTest.SELECTED));
         assertEquals("http://store.ovi.com/content/302501", Phone.requestedUrl());
@@ -68,6 +67,6 @@ public class AdBannerTest {
     @Test
     public void tappingExitButtonEndsTheMidlet() throws Exception {
         this.canvas.pointerPressed(88, 188);
-        assertTrue(Phone.ended("Ad"));
+        assertTrue(Phone.ends("Ad"));
     }
 }

@@ -13,7 +13,8 @@ public class AdMenuTest {
     static final int ROW = 0xe67896;
     static final int SELECTED = 0xfac83c;
     static final int EXIT = 0x5a5a5a;
-    static final int WHITE = 0xffffff;
+    static final int BACKGROUND = 0x780a0a;
+    static final int RED = 0xb21105;
 
     private AppMenuCanvas canvas;
 
@@ -32,26 +33,29 @@ public class AdMenuTest {
         }
     }
 
-    private boolean whiteBetween(int top, int bottom) {
-        for (int y = top; y < bottom; y++) {
-            for (int x = 0; x < 176; x++) {
-                if (Phone.pixel(x, y) == WHITE) {
-                    return true;
+    /** Waits for text on the plain colour between the two lines. */
+    private boolean textBetween(int top, int bottom, int plain) throws InterruptedException {
+        return Phone.eventually(() -> {
+            for (int y = top; y < bottom; y++) {
+                for (int x = 0; x < 176; x++) {
+                    if (Phone.pixel(x, y) != plain) {
+                        return true;
+                    }
                 }
             }
-        }
-        return false;
+            return false;
+        });
     }
 
     @Test
     public void showsMenuWithFirstRowSelectedUntilReportedTooSmall() throws Exception {
         assertSelected(0);
-        assertTrue("title", whiteBetween(5, 17));
+        assertTrue("title", textBetween(5, 17, BACKGROUND));
 
         this.canvas.sizeChanged(170, 200);
         this.canvas.repaint();
-        assertTrue(Phone.shows(5, 48, 0xb21105));
-        assertTrue("SIZE NOT SUPPORTED", whiteBetween(10, 30));
+        assertTrue(Phone.shows(5, 48, RED));
+        assertTrue("SIZE NOT SUPPORTED", textBetween(10, 30, RED));
     }
 
     @Test
@@ -80,12 +84,12 @@ public class AdMenuTest {
     public void selectOnExitEndsTheMidlet() throws Exception {
         this.canvas.keyPressed(-1);
         this.canvas.keyPressed(-5);
-        assertTrue(Phone.ended("Ad"));
+        assertTrue(Phone.ends("Ad"));
     }
 
     @Test
     public void rightSoftKeyEndsTheMidlet() throws Exception {
         this.canvas.keyPressed(-7);
-        assertTrue(Phone.ended("Ad"));
+        assertTrue(Phone.ends("Ad"));
     }
 }

@@ -61,12 +61,12 @@ public class HoroscopeTest {
     @Test
     public void pauseEndsTheMidlet() throws Exception {
         MIDletBridge.getMIDletAccess().pauseApp();
-        assertTrue(Phone.ended("DailyLoveHoroscope"));
+        assertTrue(Phone.ends("DailyLoveHoroscope"));
     }
 
     @Test
     public void exitEndsTheMidlet() throws Exception {
         Phone.press("Exit");
-        assertTrue(Phone.ended("DailyLoveHoroscope"));
+        assertTrue(Phone.ends("DailyLoveHoroscope"));
     }
 }

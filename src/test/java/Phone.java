@@ -1,5 +1,6 @@
 import java.lang.reflect.Method;
 import java.util.Vector;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
@@ -10,7 +11,6 @@ import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 import org.microemu.app.ui.Message;
-import org.microemu.app.ui.MessageListener;
 import org.microemu.device.DeviceFactory;
 
 /**
@@ -21,16 +21,13 @@ final class Phone {
 
     private static final String URL_REQUEST = "the following URL: ";
 
-    /** URLs that the MIDlets asked the phone to open, oldest first. */
-    static final Vector requestedUrls = new Vector();
+    /** The URL that the MIDlet started last asked the phone to open. */
+    private static volatile String requestedUrl;
 
     static {
-        Message.addListener(new MessageListener() {
-            public void showMessage(int level, String title, String text, Throwable throwable) {
-                int at = text.indexOf(URL_REQUEST);
-                if (at >= 0) {
-                    requestedUrls.addElement(text.substring(at + URL_REQUEST.length()).trim());
-                }
+        Message.addListener((level, title, text, throwable) -> {
+            if (text.contains(URL_REQUEST)) {
+                requestedUrl = text.substring(text.indexOf(URL_REQUEST) + URL_REQUEST.length()).trim();
             }
         });
     }
@@ -38,33 +35,46 @@ final class Phone {
     private Phone() {
     }
 
-    /** Starts the MIDlet class and returns the Displayable it shows. */
-    static Displayable start(String midletClass) throws Exception {
-        MIDlet before = MIDletBridge.getCurrentMIDlet();
-        Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", midletClass,
-            "--propertiesjad", "src/main/resources/META-INF/MANIFEST.MF"});
+    /** True as soon as the condition holds, false if it does not within five seconds. */
+    static boolean eventually(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
-            MIDlet midlet = MIDletBridge.getCurrentMIDlet();
-            if (midlet != before && midlet.getClass().getName().equals(midletClass)) {
-                Displayable shown = current();
-                if (shown != null) {
-                    return shown;
-                }
+            if (condition.getAsBoolean()) {
+                return true;
             }
             Thread.sleep(50);
         }
-        throw new AssertionError(midletClass + " showed nothing");
+        return false;
+    }
+
+    /** Starts the MIDlet class and returns the Displayable it shows. */
+    static Displayable start(String midletClass) throws Exception {
+        MIDlet before = MIDletBridge.getCurrentMIDlet();
+        requestedUrl = null;
+        Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", midletClass,
+            "--propertiesjad", "src/main/resources/META-INF/MANIFEST.MF"});
+        if (!eventually(() -> MIDletBridge.getCurrentMIDlet() != before && !ended(midletClass) && current() != null)) {
+            throw new AssertionError(midletClass + " showed nothing");
+        }
+        return current();
+    }
+
+    /** True while the launcher, or another MIDlet than this one, runs. */
+    private static boolean ended(String midletClass) {
+        return !MIDletBridge.getCurrentMIDlet().getClass().getName().equals(midletClass);
+    }
+
+    /** Waits for the MIDlet to end and the launcher to come back. */
+    static boolean ends(String midletClass) throws InterruptedException {
+        return eventually(() -> ended(midletClass));
     }
 
     static Displayable current() {
         return MIDletBridge.getMIDletAccess().getDisplayAccess().getCurrent();
     }
 
-    /** Waits up to five seconds for the phone to show something other than the previous one. */
+    /** Waits for the phone to show something other than the previous one, and returns it. */
     static Displayable next(Displayable previous) throws InterruptedException {
-        for (int i = 0; i < 100 && current() == previous; i++) {
-            Thread.sleep(50);
-        }
+        eventually(() -> current() != previous);
         return current();
     }
 
@@ -88,28 +98,7 @@ final class Phone {
         display.commandAction(command, display.getCurrent());
     }
 
-    /** True once the MIDlet that was started has ended and the launcher is back. */
-    static boolean ended(String midletClass) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            if (!MIDletBridge.getCurrentMIDlet().getClass().getName().equals(midletClass)) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
-    }
-
-    /** Waits up to five seconds for the phone's screen to show the colour at x, y. */
-    static boolean shows(int x, int y, int rgb) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            if (pixel(x, y) == rgb) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
-    }
-
+    /** The colour at x, y of what the phone's screen last painted. */
     static int pixel(int x, int y) {
         Image screen = (Image) DeviceFactory.getDevice().getDeviceDisplay().getDisplayImage();
         int[] rgb = new int[1];
@@ -117,11 +106,13 @@ final class Phone {
         return rgb[0] & 0xffffff;
     }
 
-    /** Waits up to five seconds for the phone to be asked to open a URL, and returns it. */
+    static boolean shows(int x, int y, int rgb) throws InterruptedException {
+        return eventually(() -> pixel(x, y) == rgb);
+    }
+
+    /** Waits for the phone to be asked to open a URL, and returns it. */
     static String requestedUrl() throws InterruptedException {
-        for (int i = 0; i < 100 && requestedUrls.isEmpty(); i++) {
-            Thread.sleep(50);
-        }
-        return requestedUrls.isEmpty() ? null : (String) requestedUrls.lastElement();
+        eventually(() -> requestedUrl != null);
+        return requestedUrl;
     }
 }
