@@ -31,14 +31,7 @@ public class ContentServer {
                     query.put(pair.substring(0, eq), pair.substring(eq + 1));
                 }
             }
-            int width;
-            try {
-                width = Integer.parseInt(query.get("width"));
-            } catch (NumberFormatException e) {
-                exchange.sendResponseHeaders(400, -1);
-                exchange.close();
-                return;
-            }
+            int width = Integer.parseInt(query.get("width"));
             BufferedImage banner = new BufferedImage(width, Math.max(width / 8, 1), BufferedImage.TYPE_INT_RGB);
             Graphics2D g = banner.createGraphics();
             g.setColor(new Color(40, 90, 200));
