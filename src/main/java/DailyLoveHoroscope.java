@@ -8,11 +8,11 @@ public class DailyLoveHoroscope extends MIDlet {
      * Null until startApp first runs.
      */
     public static Display display;
-    public static DailyLoveHoroscope DailyLoveHoroscope;
+    public static DailyLoveHoroscope instance;
 
     public void startApp() {
 
-        DailyLoveHoroscope = this;
+        instance = this;
         display = Display.getDisplay(this);
         // Each start or resume builds a new screen.
         display.setCurrent(new HoroscopeScreen(this));
@@ -20,7 +20,7 @@ public class DailyLoveHoroscope extends MIDlet {
     }
 
     public void pauseApp() {
-        DailyLoveHoroscope.notifyDestroyed();
+        instance.notifyDestroyed();
     }
 
     public void destroyApp(boolean y) {
