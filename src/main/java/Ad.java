@@ -13,7 +13,7 @@ public class Ad extends MIDlet {
     public void pauseApp() {
     }
 
-    public void destroyApp(boolean y) {
+    public void destroyApp(boolean unconditional) {
     }
 
     public static void form() {

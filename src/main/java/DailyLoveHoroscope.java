@@ -23,7 +23,7 @@ public class DailyLoveHoroscope extends MIDlet {
         instance.notifyDestroyed();
     }
 
-    public void destroyApp(boolean y) {
+    public void destroyApp(boolean unconditional) {
     }
 
     public static void form() {
