@@ -23,7 +23,7 @@ public final class AppMenuCanvas extends Canvas implements ContentListener{
     private Image exitButtonSelectedImage;
     private Image topImage = null;    
     private Image bottomImage = null;    
-    private boolean isLargeScreen;    
+    private boolean isSizeSupported;    
     private String topUrl = "";
     private String bottomUrl = "";            
     private String screenSize = "small";
@@ -47,17 +47,17 @@ public final class AppMenuCanvas extends Canvas implements ContentListener{
 
 
     /**
-     * isLargeScreen starts false and is set only here, so paint shows the unsupported message
+     * isSizeSupported starts false and is set only here, so paint shows the unsupported message
      * until the platform reports a size of at least 176 by 208. This threshold is separate from
      * the 320-pixel one that picks the asset folder.
      */
     protected final void sizeChanged(int w, int h) { 
         if(w >= 176 && h >= 208){
-            isLargeScreen = true;
+            isSizeSupported = true;
             screenHeight =  getHeight();
             screenWidth =  getWidth();         
         }else{
-            isLargeScreen = false;
+            isSizeSupported = false;
             screenHeight =  getHeight();
             screenWidth =  getWidth(); 
         }
@@ -130,7 +130,7 @@ public final class AppMenuCanvas extends Canvas implements ContentListener{
          g.setColor(178, 17, 5);
          g.fillRect(0, 0, screenWidth, screenHeight);
          
-         if(this.isLargeScreen){
+         if(this.isSizeSupported){
             // This covers all six selection codes. Any other value skips the background, rows and
             // exit button but still draws the banners and the title.
             if(this.selectedIndex == 0 || this.selectedIndex == 1 || this.selectedIndex == 2 || 
