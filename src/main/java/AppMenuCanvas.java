@@ -102,8 +102,7 @@ public final class AppMenuCanvas extends Canvas implements ContentListener{
         // The loader is given the full canvas size, and this canvas is passed as its
         // ContentListener.
         loader = new ContentLoader(this.midlet, "DaliyLoveHoroscope_other", this.getWidth(), this.getHeight(), this);
-        ImageLoadTask imageLoadTask = new ImageLoadTask(this);
-        new Thread(imageLoadTask).start();
+        new Thread(new ImageLoadTask(this)).start();
                 
         // Row i holds a label in column 0 and a URL in column 1. Row i matches selectedIndex i.
         apps = new String[3][2];    
@@ -117,8 +116,7 @@ public final class AppMenuCanvas extends Canvas implements ContentListener{
     }
     
     private void startSelectionTask(){
-        SelectionTask selectionTask = new SelectionTask(this);        
-        new Thread(selectionTask).start();        
+        new Thread(new SelectionTask(this)).start();
     }
     
     /**
